@@ -1,0 +1,6 @@
+package lormelia
+
+import jakarta.servlet.http.HttpServletRequest
+import jakarta.servlet.http.HttpServletResponse
+
+class HttpCall(val rawRequest: HttpServletRequest, val rawResponse: HttpServletResponse)
